@@ -1,0 +1,13 @@
+package app.model;
+
+/**
+ * Plain holder with public mutable fields and no validation; callers set and read them directly.
+ */
+public class ItemInfo {
+    public String label;
+
+    public String url;
+
+    public int index;
+    public int count;
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.galnolix.facebook_video_downloader_fiver.MainActivity;
+
+import d.h.d.a_2;
+
+/**
+ * One listener type serves two dialog buttons; mode selects the action and target must be a
+ * MainActivity.
+ */
+public final class MainActivityDialogListener implements DialogInterface.OnClickListener {
+   public final int mode;
+
+   public final Object target;
+
+
+   public MainActivityDialogListener(int mode, Object target) {
+      this.mode = mode;
+      this.target = target;
+   }
+
+   // Mode 0 asks for the activity's permission again, mode 1 closes the activity.
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      switch(this.mode) {
+      case 0:
+         MainActivity activity = (MainActivity)this.target;
+         // Requests the single permission stored on the activity again, under its own request
+         // code.
+         a_2.k(activity, new String[]{activity.permission}, activity.requestCode);
+         return;
+      case 1:
+         dialog.dismiss();
+         ((MainActivity)this.target).finish();
+         return;
+      default:
+         // Any mode other than 0 or 1 fails with a NullPointerException.
+         throw null;
+      }
+   }
+}
