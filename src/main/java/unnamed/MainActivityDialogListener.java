@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.galnolix.facebook_video_downloader_fiver.MainActivity;
+import androidx.core.app.ActivityCompat;
 
-import d.h.d.a_2;
+import com.galnolix.facebook_video_downloader_fiver.MainActivity;
 
 /**
  * One listener type serves two dialog buttons; mode selects the action and target must be a
@@ -29,7 +29,7 @@ public final class MainActivityDialogListener implements DialogInterface.OnClick
          MainActivity activity = (MainActivity)this.target;
          // Requests the single permission stored on the activity again, under its own request
          // code.
-         a_2.k(activity, new String[]{activity.permission}, activity.requestCode);
+         ActivityCompat.requestPermissions(activity, new String[]{activity.permission}, activity.requestCode);
          return;
       case 1:
          dialog.dismiss();

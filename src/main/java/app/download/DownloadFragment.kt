@@ -119,22 +119,20 @@ class DownloadFragment : Fragment() {
      * @param link the text entered or pasted by the user
      */
     fun openLink(link: String) {
-        if (link == "") {
-            if (isValidUrl(link)) {
-                var text: String? = null
-                val context = context!!
-                val activity = activity
-                if (activity != null) {
-                    val resources = activity.resources
-                    if (resources != null) {
-                        text = resources.getString(R.string.enter_valid)
-                    }
+        if (!isValidUrl(link)) {
+            var text: String? = null
+            val context = context!!
+            val activity = activity
+            if (activity != null) {
+                val resources = activity.resources
+                if (resources != null) {
+                    text = resources.getString(R.string.enter_valid)
                 }
-
-
-                h_2.a(context, text)
-                return
             }
+
+
+            h_2.a(context, text)
+            return
         }
 
         // The ad is shown only if it has already loaded; in either case the link is still passed

@@ -113,7 +113,7 @@ public final class VideoGalleryFragment extends Fragment {
                 player.release();
                 // Both branches build the same item, so every playable row is kept whatever this
                 // check returns.
-                if (e.e.e_2.a(path, "All_Video_Downloader_", false, 2)) {
+                if (path.contains("All_Video_Downloader_")) {
                     ItemInfo itemInfo = new ItemInfo();
                     itemInfo.path = path;
                     itemInfo.thumbnail = query.getString(columnIndexOrThrow4);
@@ -171,7 +171,7 @@ public final class VideoGalleryFragment extends Fragment {
                 TimeUnit.MILLISECONDS.toMinutes((long) duration);
                 TimeUnit.MILLISECONDS.toSeconds((long) duration);
                 // Unlike the pre-10 path, rows are added only when this check returns true.
-                if (e.e.e_2.a(path, "All_Video_Downloader_", false, 2)) {
+                if (path.contains("All_Video_Downloader_")) {
                     ItemInfo itemInfo = new ItemInfo();
                     itemInfo.path = path;
                     itemInfo.thumbnail = query.getString(columnIndexOrThrow4);

@@ -10,4 +10,9 @@ public class ItemInfo {
 
     public int index;
     public int count;
+
+    public String path;
+    public String thumbnail;
+    public int duration;
+    public int position;
 }

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import sm.tech.fbb.R
+import unnamed.MainActivityDialogListener
 
 /**
  * Main screen: handles shared text, asks for storage permission, and only then sets up the pager
@@ -42,8 +43,8 @@ class MainActivity : AppCompatActivity() {
 
 
     lateinit var viewPager: ViewPager
-    private val requestCode = 1001
-    private val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
+    @JvmField val requestCode = 1001
+    @JvmField val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
     lateinit var adView: AdView
 
     override fun onCreate(savedInstanceState: Bundle?) {

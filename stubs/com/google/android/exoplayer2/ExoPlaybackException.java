@@ -1,0 +1,10 @@
+package com.google.android.exoplayer2;
+
+/**
+ * Stand-in for ExoPlayer's playback error: what MediaPlayer reported.
+ */
+public class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
+}
