@@ -22,8 +22,8 @@ class VideoAdapter(private val context: Context, private val videos: ArrayList<I
     RecyclerView.Adapter<VideoAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail: ImageView = view.findViewById(R.id.thumbnail)
-        val duration: TextView = view.findViewById(R.id.duration)
+        val thumbnail = view.findViewById<ImageView>(R.id.thumbnail)
+        val duration = view.findViewById<TextView>(R.id.duration)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
