@@ -2,6 +2,7 @@ package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -25,8 +26,9 @@ public class SimpleExoPlayerView extends FrameLayout implements SurfaceHolder.Ca
 
     public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
-        if (surfaceView.getHolder().getSurface().isValid()) {
-            player.setVideoSurface(surfaceView.getHolder().getSurface());
+        Surface surface = surfaceView.getHolder().getSurface();
+        if (surface != null && surface.isValid()) {
+            player.setVideoSurface(surface);
         }
     }
 
