@@ -23,22 +23,23 @@ object LinkOpener {
     @JvmStatic
     fun open(context: Context, link: String?, option: Boolean) {
         Thread {
-            val video = try {
-                videoMeta.find(URL(link).readText())?.groupValues?.get(1)?.replace("&amp;", "&")
+            val started = try {
+                val video = videoMeta.find(URL(link).readText())?.groupValues?.get(1)?.replace("&amp;", "&")
+                if (video != null) {
+                    val request = DownloadManager.Request(Uri.parse(video))
+                        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                        .setDestinationInExternalPublicDir(
+                            Environment.DIRECTORY_DOWNLOADS,
+                            "fb_Video_Downloader/All_Video_Downloader_" + System.currentTimeMillis() + ".mp4"
+                        )
+                    (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+                }
+                video != null
             } catch (e: Exception) {
-                null
-            }
-            if (video != null) {
-                val request = DownloadManager.Request(Uri.parse(video))
-                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    .setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_DOWNLOADS,
-                        "fb_Video_Downloader/All_Video_Downloader_" + System.currentTimeMillis() + ".mp4"
-                    )
-                (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+                false
             }
             Handler(Looper.getMainLooper()).post {
-                h_2.a(context, context.getString(if (video != null) R.string.download_started else R.string.no_video_found))
+                h_2.a(context, context.getString(if (started) R.string.download_started else R.string.no_video_found))
             }
         }.start()
     }

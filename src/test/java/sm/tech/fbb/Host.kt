@@ -6,6 +6,7 @@ import android.os.Environment
 import com.galnolix.facebook_video_downloader_fiver.MainActivity
 import host.MediaProvider
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -28,8 +29,8 @@ object Host {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-        if (org.robolectric.Shadows.shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(permission) == true) {
-            if (grant) org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(permission)
+        if (shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(permission) == true) {
+            if (grant) shadowOf(activity.application).grantPermissions(permission)
             val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
             activity.onRequestPermissionsResult(activity.requestCode, arrayOf(permission), intArrayOf(result))
         }

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.preference.PreferenceManager
 import android.provider.Settings
 import android.view.View
@@ -47,7 +48,7 @@ class MainActivityTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.onRequestPermissionsResult(activity.requestCode,
-            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(0))
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         ShadowLooper.idleMainLooper()
         assertTrue((activity.viewPager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(0) is DownloadFragment)
         assertNotNull(activity.findViewById(R.id.btnDownload))
