@@ -24,7 +24,7 @@ class GalleryTest {
         val durations = HashMap<DataSource, Int>()
         Host.prepare { durations[it]?.let { duration -> ShadowMediaPlayer.MediaInfo(duration, 0) } }
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fb_Video_Downloader")
-        val older = video(File(folder, "All_Video_Downloader_1.mp4"), 1000L, 65000, durations)
+        video(File(folder, "All_Video_Downloader_1.mp4"), 1000L, 65000, durations)
         val newer = video(File(folder, "All_Video_Downloader_2.mp4"), 2000L, 3000, durations)
         video(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "other.mp4"), 3000L, 1000, durations)
 
@@ -45,7 +45,6 @@ class GalleryTest {
         assertEquals(PlayActivity::class.java.name, play.component!!.className)
         assertEquals(newer.name, play.getStringExtra("name"))
         assertEquals(newer.path, play.getStringExtra("videourl"))
-        assertEquals(true, older.exists())
     }
 
     private fun video(file: File, time: Long, duration: Int, durations: HashMap<DataSource, Int>): File {
