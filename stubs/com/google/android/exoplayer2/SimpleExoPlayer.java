@@ -42,20 +42,14 @@ public class SimpleExoPlayer implements Player {
             report(STATE_READY);
         });
         mediaPlayer.setOnErrorListener((player, what, extra) -> {
-            for (EventListener listener : listeners) {
-                listener.onPlayerError(new ExoPlaybackException("MediaPlayer error " + what + ", " + extra));
-            }
+            reportError("MediaPlayer error " + what + ", " + extra);
             return true;
         });
         try {
             mediaPlayer.setDataSource(context, media.uri);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            handler.post(() -> {
-                for (EventListener listener : listeners) {
-                    listener.onPlayerError(new ExoPlaybackException(String.valueOf(e)));
-                }
-            });
+            handler.post(() -> reportError(String.valueOf(e)));
             return;
         }
         // Posted, as the listeners are added after prepare.
@@ -67,6 +61,12 @@ public class SimpleExoPlayer implements Player {
             for (EventListener listener : listeners) {
                 listener.onPlayerStateChanged(playWhenReady, state);
             }
+        }
+    }
+
+    private void reportError(String message) {
+        for (EventListener listener : listeners) {
+            listener.onPlayerError(new ExoPlaybackException(message));
         }
     }
 

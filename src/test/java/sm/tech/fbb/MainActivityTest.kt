@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.PackageManager
 import android.preference.PreferenceManager
 import android.provider.Settings
 import android.view.View
@@ -39,16 +38,11 @@ class MainActivityTest {
 
     @Test
     fun startAsksForStorageAndBuildsThePagerOnceGranted() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
+        val activity = Host.launch().get()
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
         assertNotNull(activity.findViewById(R.id.adView))
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        activity.onRequestPermissionsResult(activity.requestCode,
-            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         ShadowLooper.idleMainLooper()
         assertTrue((activity.viewPager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(0) is DownloadFragment)
         assertNotNull(activity.findViewById(R.id.btnDownload))
