@@ -101,7 +101,7 @@ class DownloadFragment : Fragment() {
                 val clipboardManager = this@DownloadFragment.context!!
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val primaryClip = clipboardManager.getPrimaryClip()
-                val link = primaryClip?.getItemAt(0)?.text.toString()
+                val link = primaryClip?.getItemAt(0)?.text?.toString() ?: ""
                 urlInput.setText(Editable.Factory.getInstance().newEditable(link))
                 openLink(link)
             }

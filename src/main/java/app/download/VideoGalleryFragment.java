@@ -100,7 +100,7 @@ public final class VideoGalleryFragment extends Fragment {
             Log.e("column_id", columnId);
             String thumb = query.getString(columnIndexOrThrow4);
             Log.e("thum", thumb);
-            Log.e("duration", query.getString(columnIndexOrThrow5));
+            Log.e("duration", query.getString(columnIndexOrThrow5) + "");
             try {
                 // MediaPlayer.create returns null when the file cannot be opened, and getDuration
                 // then throws. getUriForFile throws for paths outside the roots of the
@@ -135,6 +135,7 @@ public final class VideoGalleryFragment extends Fragment {
             } catch (Exception ignored) {
             }
         }
+        query.close();
         return this.videos;
     }
 
@@ -183,6 +184,7 @@ public final class VideoGalleryFragment extends Fragment {
             } catch (Exception ignored) {
             }
         }
+        query.close();
         return this.videos;
     }
 }

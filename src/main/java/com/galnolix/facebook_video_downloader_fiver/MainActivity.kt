@@ -265,7 +265,7 @@ class MainActivity : AppCompatActivity() {
                 0 -> {
                     LocaleHelper.setLocale(activity.application, "en")
                     val curView = activity.window.decorView
-                    curView.layoutDirection = View.LAYOUT_DIRECTION_RTL
+                    curView.layoutDirection = View.LAYOUT_DIRECTION_LTR
                     val prefs = activity.getSharedPreferences("lang_pref", Context.MODE_PRIVATE)
                     val editor = prefs.edit()
                     val lang = "en"
@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity() {
                 1 -> {
                     LocaleHelper.setLocale(activity.application, "ar")
                     val curView1 = activity.window.decorView
-                    curView1.layoutDirection = View.LAYOUT_DIRECTION_LTR
+                    curView1.layoutDirection = View.LAYOUT_DIRECTION_RTL
                     val prefs1 = activity.getSharedPreferences("lang_pref", Context.MODE_PRIVATE)
                     val editor1 = prefs1.edit()
                     val lang1 = "ar"

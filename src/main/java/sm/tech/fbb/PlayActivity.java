@@ -109,7 +109,7 @@ public class PlayActivity extends AppCompatActivity {
         playButton.setVisibility(View.GONE);
         playerView.setControllerShowTimeoutMs(1500);
         // Buffering hides the player view and shows the loader; ready reverses it and marks
-        // playbackReady, which onResume uses to decide on a rebuild.
+        // playbackReady.
         this.player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -241,19 +241,17 @@ public class PlayActivity extends AppCompatActivity {
 
     @Override
     public void onUserLeaveHint() {
-        // pipParamsBuilder is only created by enterPictureInPicture, so before that button is used
-        // it is null here and the catch shows the toast.
         if (Build.VERSION.SDK_INT >= 24 && !isInPictureInPictureMode()) {
             // With a zero view height, Rational is given a zero denominator, which setAspectRatio
             // rejects and the catch handles.
             Rational aspectRatio = new Rational(playerView.getWidth(), playerView.getHeight());
             if (Build.VERSION.SDK_INT >= 26) {
                 try {
+                    if (this.pipParamsBuilder == null) {
+                        this.pipParamsBuilder = new PictureInPictureParams.Builder();
+                    }
                     this.pipParamsBuilder.setAspectRatio(aspectRatio).build();
                     enterPictureInPictureMode(this.pipParamsBuilder.build());
-                    // The player is released right after entering picture-in-picture, so the small
-                    // window shows no playback until the player is rebuilt.
-                    releasePlayer();
                 } catch (Exception e) {
                     String error = "Error";
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
@@ -277,9 +275,8 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A rebuild happens only if a player reached ready at least once; a video that never
-        // loaded is not restarted.
-        if (player == null && playbackReady) {
+        // A player released on pause or stop is rebuilt, whether or not it had reached ready.
+        if (player == null) {
             initPlayer();
         }
     }

@@ -80,8 +80,13 @@ class DownloadTest {
     @Test
     fun pasteIconOpensTheClipboardsLink() {
         val activity = Host.launch().get()
-        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-            .setPrimaryClip(ClipData.newPlainText("link", "$base/watch"))
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.clearPrimaryClip()
+        activity.findViewById<View>(R.id.ivLink).performClick()
+        assertEquals("", activity.findViewById<EditText>(R.id.etURL).text.toString())
+        assertEquals(app.getString(R.string.enter_valid), ShadowToast.getTextOfLatestToast())
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "$base/watch"))
         activity.findViewById<View>(R.id.ivLink).performClick()
         assertEquals("$base/watch", activity.findViewById<EditText>(R.id.etURL).text.toString())
         assertVideoEnqueued()
