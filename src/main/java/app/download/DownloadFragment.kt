@@ -1,6 +1,5 @@
 package app.download
 
-import a.d.b.c.d0.h_2
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -23,6 +22,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import app.link.LinkOpener
+import app.util.ToastHelper
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.galnolix.facebook_video_downloader_fiver.GalleryActivity
@@ -131,7 +131,7 @@ class DownloadFragment : Fragment() {
             }
 
 
-            h_2.a(context, text)
+            ToastHelper.show(context, text)
             return
         }
 

@@ -1,12 +1,12 @@
 package app.link
 
-import a.d.b.c.d0.h_2
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import app.util.ToastHelper
 import java.net.URL
 import sm.tech.fbb.R
 
@@ -39,7 +39,7 @@ object LinkOpener {
                 false
             }
             Handler(Looper.getMainLooper()).post {
-                h_2.a(context, context.getString(if (started) R.string.download_started else R.string.no_video_found))
+                ToastHelper.show(context, context.getString(if (started) R.string.download_started else R.string.no_video_found))
             }
         }.start()
     }

@@ -1,6 +1,5 @@
 package com.galnolix.facebook_video_downloader_fiver
 
-import a.d.b.c.d0.h_2
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Dialog
@@ -28,6 +27,7 @@ import androidx.viewpager.widget.ViewPager
 import app.download.DownloadFragment
 import app.link.LinkOpener
 import app.util.LocaleHelper
+import app.util.ToastHelper
 import app.util.VersionHelper
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -392,7 +392,7 @@ class MainActivity : AppCompatActivity() {
                 } else {
 
                     // permission denied
-                    h_2.a(this, getString(R.string.info_permission_denied))
+                    ToastHelper.show(this, getString(R.string.info_permission_denied))
                     this.finish()
 
                 }
@@ -401,7 +401,7 @@ class MainActivity : AppCompatActivity() {
             // Any exception while handling the result is treated the same as a denial: the user
             // sees the message and the activity finishes.
             ex.printStackTrace()
-            h_2.a(this, getString(R.string.info_permission_denied))
+            ToastHelper.show(this, getString(R.string.info_permission_denied))
             this.finish()
 
         }

@@ -1,4 +1,4 @@
-package a.d.b.c.d0;
+package app.util;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -6,8 +6,8 @@ import android.widget.Toast;
 /**
  * Shows a short message to the user.
  */
-public final class h_2 {
-    public static void a(Context context, CharSequence text) {
+public final class ToastHelper {
+    public static void show(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }
