@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import sm.tech.fbb.R
-import unnamed.MainActivityDialogListener
 
 /**
  * Main screen: handles shared text, asks for storage permission, and only then sets up the pager

@@ -1,22 +1,19 @@
-package unnamed;
+package com.galnolix.facebook_video_downloader_fiver;
 
 import android.content.DialogInterface;
 
 import androidx.core.app.ActivityCompat;
 
-import com.galnolix.facebook_video_downloader_fiver.MainActivity;
-
 /**
- * One listener type serves two dialog buttons; mode selects the action and target must be a
- * MainActivity.
+ * One listener type serves two dialog buttons; mode selects the action on the target activity.
  */
 public final class MainActivityDialogListener implements DialogInterface.OnClickListener {
    public final int mode;
 
-   public final Object target;
+   public final MainActivity target;
 
 
-   public MainActivityDialogListener(int mode, Object target) {
+   public MainActivityDialogListener(int mode, MainActivity target) {
       this.mode = mode;
       this.target = target;
    }
@@ -26,14 +23,14 @@ public final class MainActivityDialogListener implements DialogInterface.OnClick
    public final void onClick(DialogInterface dialog, int which) {
       switch(this.mode) {
       case 0:
-         MainActivity activity = (MainActivity)this.target;
+         MainActivity activity = this.target;
          // Requests the single permission stored on the activity again, under its own request
          // code.
          ActivityCompat.requestPermissions(activity, new String[]{activity.permission}, activity.requestCode);
          return;
       case 1:
          dialog.dismiss();
-         ((MainActivity)this.target).finish();
+         this.target.finish();
          return;
       default:
          // Any mode other than 0 or 1 fails with a NullPointerException.
