@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
 
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
-        (adView.setAdListener(AdLoadListener()))
+        adView.setAdListener(AdLoadListener())
 
     }
 
@@ -323,11 +323,11 @@ class MainActivity : AppCompatActivity() {
         override fun l() {
         }
 
-        override fun onAdFailedToLoad(p0: Int) {
+        override fun onAdFailedToLoad(errorCode: Int) {
 
         }
 
-        override fun e() {
+        override fun onAdLoaded() {
             Log.e("AdLoadeed", "AdLoaded")
 
         }

@@ -10,13 +10,13 @@ public abstract class AdListener {
     public void d() {
     }
 
-    public void e() {
-    }
-
     public void f() {
     }
 
     public void l() {
+    }
+
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
