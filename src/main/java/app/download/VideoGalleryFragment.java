@@ -40,35 +40,26 @@ public final class VideoGalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_gallery, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        this.recyclerView = inflate.findViewById(R.id.recyclerView);
         Context context = getContext();
         this.layoutManager = new GridLayoutManager(context, 3);
-        RecyclerView videoList = this.recyclerView;
-        videoList.setLayoutManager(this.layoutManager);
+        this.recyclerView.setLayoutManager(this.layoutManager);
         // API 29 is Android 10. From there on, files are found by the public Downloads path.
         // Before it, they are found by the app folder name.
         if (Build.VERSION.SDK_INT >= 29) {
-            ArrayList<ItemInfo> videosonandroid10 = videosonandroid10(getContext(), requireActivity());
-            this.videos = videosonandroid10;
-            this.adapter = new VideoAdapter(getContext(), videosonandroid10);
-            RecyclerView clearedList = this.recyclerView;
+            this.videos = videosOnAndroid10(getContext(), requireActivity());
+            this.adapter = new VideoAdapter(getContext(), this.videos);
             // Clearing the adapter first makes RecyclerView drop the views of any earlier adapter
             // before the new list is bound.
-            clearedList.setAdapter(null);
-            RecyclerView filledList = this.recyclerView;
-            filledList.setAdapter(this.adapter);
-            RecyclerView.Adapter videoAdapter = this.adapter;
-            videoAdapter.notifyDataSetChanged();
+            this.recyclerView.setAdapter(null);
+            this.recyclerView.setAdapter(this.adapter);
+            this.adapter.notifyDataSetChanged();
         } else {
-            ArrayList<ItemInfo> videos2 = getVideos(getContext(), requireActivity());
-            this.videos = videos2;
-            this.adapter = new VideoAdapter(getContext(), videos2);
-            RecyclerView clearedList = this.recyclerView;
-            clearedList.setAdapter(null);
-            RecyclerView filledList = this.recyclerView;
-            filledList.setAdapter(this.adapter);
-            RecyclerView.Adapter videoAdapter = this.adapter;
-            videoAdapter.notifyDataSetChanged();
+            this.videos = getVideos(getContext(), requireActivity());
+            this.adapter = new VideoAdapter(getContext(), this.videos);
+            this.recyclerView.setAdapter(null);
+            this.recyclerView.setAdapter(this.adapter);
+            this.adapter.notifyDataSetChanged();
         }
         return inflate;
     }
@@ -83,24 +74,24 @@ public final class VideoGalleryFragment extends Fragment {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // Rows come newest first by datetaken, so position 0 is the most recent video.
         Cursor query = context.getContentResolver().query(uri, new String[]{"_id", "bucket_id", "bucket_display_name", "_data", "duration"}, "_data like?", new String[]{str}, "datetaken DESC");
-        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-        int columnIndexOrThrow2 = query.getColumnIndexOrThrow("bucket_display_name");
-        int columnIndexOrThrow3 = query.getColumnIndexOrThrow("_id");
+        int pathColumn = query.getColumnIndexOrThrow("_data");
+        int folderColumn = query.getColumnIndexOrThrow("bucket_display_name");
+        int idColumn = query.getColumnIndexOrThrow("_id");
         // This is the same _data column as the path, so each thumbnail is set to the video file
         // path itself.
-        int columnIndexOrThrow4 = query.getColumnIndexOrThrow("_data");
-        int columnIndexOrThrow5 = query.getColumnIndexOrThrow("duration");
+        int thumbnailColumn = query.getColumnIndexOrThrow("_data");
+        int durationColumn = query.getColumnIndexOrThrow("duration");
         int i = 0;
         while (query.moveToNext()) {
-            String path = query.getString(columnIndexOrThrow);
+            String path = query.getString(pathColumn);
             Log.e("Column", path);
-            String folder = query.getString(columnIndexOrThrow2);
+            String folder = query.getString(folderColumn);
             Log.e("Folder", folder);
-            String columnId = query.getString(columnIndexOrThrow3);
+            String columnId = query.getString(idColumn);
             Log.e("column_id", columnId);
-            String thumb = query.getString(columnIndexOrThrow4);
+            String thumb = query.getString(thumbnailColumn);
             Log.e("thum", thumb);
-            Log.e("duration", query.getString(columnIndexOrThrow5) + "");
+            Log.e("duration", query.getString(durationColumn) + "");
             try {
                 // MediaPlayer.create returns null when the file cannot be opened, and getDuration
                 // then throws. getUriForFile throws for paths outside the roots of the
@@ -116,7 +107,7 @@ public final class VideoGalleryFragment extends Fragment {
                 if (path.contains("All_Video_Downloader_")) {
                     ItemInfo itemInfo = new ItemInfo();
                     itemInfo.path = path;
-                    itemInfo.thumbnail = query.getString(columnIndexOrThrow4);
+                    itemInfo.thumbnail = query.getString(thumbnailColumn);
                     itemInfo.duration = duration;
                     // i only grows when an item is added, so positions stay 0..n-1 with no gaps
                     // even when rows are skipped.
@@ -126,7 +117,7 @@ public final class VideoGalleryFragment extends Fragment {
                 } else {
                     ItemInfo itemInfo = new ItemInfo();
                     itemInfo.path = path;
-                    itemInfo.thumbnail = query.getString(columnIndexOrThrow4);
+                    itemInfo.thumbnail = query.getString(thumbnailColumn);
                     itemInfo.duration = duration;
                     itemInfo.position = i;
                     this.videos.add(itemInfo);
@@ -140,7 +131,7 @@ public final class VideoGalleryFragment extends Fragment {
     }
 
     // Android 10 and later: lists the app's videos found in the public Downloads folder.
-    public final ArrayList<ItemInfo> videosonandroid10(Context context, Activity activity) {
+    public final ArrayList<ItemInfo> videosOnAndroid10(Context context, Activity activity) {
         // Each call replaces the field with a fresh list. Repeated calls do not append duplicates.
         this.videos = new ArrayList<>();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -148,34 +139,34 @@ public final class VideoGalleryFragment extends Fragment {
         // under Downloads.
         String[] strArr = {"%" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "%"};
         Cursor query = context.getContentResolver().query(uri, new String[]{"_id", "bucket_id", "bucket_display_name", "_data", "duration"}, "_data like?", strArr, "datetaken DESC");
-        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-        int columnIndexOrThrow2 = query.getColumnIndexOrThrow("bucket_display_name");
-        int columnIndexOrThrow3 = query.getColumnIndexOrThrow("_id");
-        int columnIndexOrThrow4 = query.getColumnIndexOrThrow("_data");
-        int columnIndexOrThrow5 = query.getColumnIndexOrThrow("duration");
+        int pathColumn = query.getColumnIndexOrThrow("_data");
+        int folderColumn = query.getColumnIndexOrThrow("bucket_display_name");
+        int idColumn = query.getColumnIndexOrThrow("_id");
+        int thumbnailColumn = query.getColumnIndexOrThrow("_data");
+        int durationColumn = query.getColumnIndexOrThrow("duration");
         int i = 0;
         while (query.moveToNext()) {
-            String path = query.getString(columnIndexOrThrow);
+            String path = query.getString(pathColumn);
             Log.e("Column", path);
-            String folder = query.getString(columnIndexOrThrow2);
+            String folder = query.getString(folderColumn);
             Log.e("Folder", folder);
-            String columnId = query.getString(columnIndexOrThrow3);
+            String columnId = query.getString(idColumn);
             Log.e("column_id", columnId);
-            String thumb = query.getString(columnIndexOrThrow4);
+            String thumb = query.getString(thumbnailColumn);
             Log.e("thum", thumb);
             try {
                 MediaPlayer player = MediaPlayer.create(activity, FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", new File(path)));
                 int duration = player.getDuration();
                 player.release();
-                Log.e("duration", query.getString(columnIndexOrThrow5) + "");
+                Log.e("duration", query.getString(durationColumn) + "");
                 Log.e("durationnew", String.valueOf(duration));
-                TimeUnit.MILLISECONDS.toMinutes((long) duration);
-                TimeUnit.MILLISECONDS.toSeconds((long) duration);
+                TimeUnit.MILLISECONDS.toMinutes(duration);
+                TimeUnit.MILLISECONDS.toSeconds(duration);
                 // Unlike the pre-10 path, rows are added only when this check returns true.
                 if (path.contains("All_Video_Downloader_")) {
                     ItemInfo itemInfo = new ItemInfo();
                     itemInfo.path = path;
-                    itemInfo.thumbnail = query.getString(columnIndexOrThrow4);
+                    itemInfo.thumbnail = query.getString(thumbnailColumn);
                     itemInfo.duration = duration;
                     itemInfo.position = i;
                     this.videos.add(itemInfo);
