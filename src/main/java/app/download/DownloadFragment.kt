@@ -48,8 +48,6 @@ class DownloadFragment : Fragment() {
         // only while attached.
         preferences = this@DownloadFragment.context!!
             .getSharedPreferences("tikVideoDownloader", Context.MODE_PRIVATE)
-        val editor = preferences.edit()
-        val csRunning = preferences.getBoolean("csRunning", false)
 
 
         // The interstitial is requested here so it has time to load before the user taps download;
@@ -73,7 +71,7 @@ class DownloadFragment : Fragment() {
         val download = view.findViewById<Button>(R.id.btnDownload)
         val urlInput = view.findViewById<EditText>(R.id.etURL)
         val linkIcon = view.findViewById<ImageView>(R.id.ivLink)
-        val instaions = view.findViewById<ImageView>(R.id.instaopenapp)
+        val instaOpenApp = view.findViewById<ImageView>(R.id.instaopenapp)
         val twitter = view.findViewById<ImageView>(R.id.twiopenapp)
         val rvGallery = view.findViewById<RelativeLayout>(R.id.rvGallery)
 
@@ -89,7 +87,7 @@ class DownloadFragment : Fragment() {
 
         // Mode 0 and 1 open store pages for other apps, and mode 2 opens the gallery; see
         // DownloadClickListener.
-        instaions.setOnClickListener(DownloadClickListener(0, this))
+        instaOpenApp.setOnClickListener(DownloadClickListener(0, this))
         twitter.setOnClickListener(DownloadClickListener(1, this))
         rvGallery.setOnClickListener(DownloadClickListener(2, this))
 

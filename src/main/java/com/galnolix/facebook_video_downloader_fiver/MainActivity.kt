@@ -50,7 +50,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // This stays true while the storage permission is still pending. In that case the pager is
         // built later in the dialog or permission callback instead of here.
-        var grantAlertDialog = false
+        var permissionPending = false
         // Window features must be requested before setContentView, so this order must be kept.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
 
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                     // the view pager is set up once the permission is granted
-                    grantAlertDialog = true
+                    permissionPending = true
                     // If the user has already declined once, a dialog explains the request before
                     // asking again. Otherwise the system prompt is shown directly.
                     val shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(
@@ -115,12 +115,12 @@ class MainActivity : AppCompatActivity() {
             ex.printStackTrace()
             // If the permission check throws, the pager is set up anyway so the screen is not left
             // empty.
-            grantAlertDialog = false
+            permissionPending = false
         }
 
         // On devices below API 23, or when the permission is already granted, the pager is built
         // right away.
-        if (!grantAlertDialog) {
+        if (!permissionPending) {
             setupViewPager()
         }
         adView = findViewById<AdView>(R.id.adView)
@@ -267,8 +267,7 @@ class MainActivity : AppCompatActivity() {
                     curView.layoutDirection = View.LAYOUT_DIRECTION_LTR
                     val prefs = activity.getSharedPreferences("lang_pref", Context.MODE_PRIVATE)
                     val editor = prefs.edit()
-                    val lang = "en"
-                    editor.putString("lang", lang)
+                    editor.putString("lang", "en")
                     editor.apply()
                     // recreate() rebuilds the activity, which runs attachBaseContext again and
                     // picks up the locale just set.
@@ -278,13 +277,12 @@ class MainActivity : AppCompatActivity() {
 
                 1 -> {
                     LocaleHelper.setLocale(activity.application, "ar")
-                    val curView1 = activity.window.decorView
-                    curView1.layoutDirection = View.LAYOUT_DIRECTION_RTL
-                    val prefs1 = activity.getSharedPreferences("lang_pref", Context.MODE_PRIVATE)
-                    val editor1 = prefs1.edit()
-                    val lang1 = "ar"
-                    editor1.putString("lang", lang1)
-                    editor1.apply()
+                    val curView = activity.window.decorView
+                    curView.layoutDirection = View.LAYOUT_DIRECTION_RTL
+                    val prefs = activity.getSharedPreferences("lang_pref", Context.MODE_PRIVATE)
+                    val editor = prefs.edit()
+                    editor.putString("lang", "ar")
+                    editor.apply()
                     activity.recreate()
                     dialog.dismiss()
                 }

@@ -80,8 +80,7 @@ public class PlayActivity extends AppCompatActivity {
      * Requires videoUrl to be set and the views looked up; a null videoUrl fails in Uri.parse.
      */
     public final void initPlayer() {
-        String videoName = this.videoName;
-        this.videoNameView.setText(videoName);
+        this.videoNameView.setText(this.videoName);
 
         // The thumbnail is computed and discarded, and for a remote URL this can block the main
         // thread.
@@ -253,8 +252,7 @@ public class PlayActivity extends AppCompatActivity {
                     this.pipParamsBuilder.setAspectRatio(aspectRatio).build();
                     enterPictureInPictureMode(this.pipParamsBuilder.build());
                 } catch (Exception e) {
-                    String error = "Error";
-                    Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
                 }
             }
         }
